@@ -1,0 +1,6 @@
+package com.sy.sdk.able;
+
+/** Stand-in for the SY channel SDK's callback of that name. */
+public interface OnLogoutCallback {
+	void onLogout();
+}
