@@ -209,10 +209,10 @@ public class TestsDemo extends Cocos2dxActivity implements
                 SYSdk.getInstance().login(this, new LoginCallback() {
                     @Override
                     public void onSuccess(String username, String token) {
-                    	    // myGlThread reads g_uid and g_sid once this flag is set.
-                    	    isNeedqudaoSdkLoginSuccess = true;
                 	    	g_uid = username;
                 	    	g_sid = token;
+                    	    // myGlThread reads g_uid and g_sid once this flag is set.
+                    	    isNeedqudaoSdkLoginSuccess = true;
                     }
                     @Override
                     public void onFail(String msg) {
