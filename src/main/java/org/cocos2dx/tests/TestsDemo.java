@@ -243,7 +243,7 @@ public class TestsDemo extends Cocos2dxActivity implements
 				intent.putExtra("order_info", order);
 
 				// 启动Activity
-				startActivityForResult(intent, 0);// 请求码
+				startActivityForResult(intent, 199);// 请求码
             }
             break;
             default:
@@ -257,6 +257,7 @@ public class TestsDemo extends Cocos2dxActivity implements
    {
 	  // Kept in a static field because the handler reads it later, on its own thread.
 	  g_waresid = waresid;
+	  g_exOrderNo = waresid;
 	   Message msg = new Message();           						
        msg.what = HANDLE_openQudaoChongzhi;         					
        handler.sendMessage(msg);	

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -19,9 +21,11 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import stub.pay.PayActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -112,5 +116,50 @@ public class TestsDemoTest {
 			System.setOut(out);
 		}
 		assertTrue(printed.toString().contains(">>> tongji zoneid:7"));
+	}
+
+	static IntentForResult payScreenFor(TestsDemo activity, String wares) {
+		shadowOf(Looper.getMainLooper()).idle();
+		IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.alipay.mobilepay.android", started.intent.getAction());
+		assertEquals("com.cyrorel.football", started.intent.getPackage());
+		assertEquals(wares, started.intent.getStringExtra("order_info"));
+		assertEquals(PayActivity.class.getName(),
+			activity.getPackageManager().resolveActivity(started.intent, 0).activityInfo.name);
+		return started;
+	}
+
+	static void payUnpaid(TestsDemo activity, String wares, String orderNo) {
+		IntentForResult started = payScreenFor(activity, wares);
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(started.intent)).setup().get();
+		assertTrue(pay.isFinishing());
+		shadowOf(activity).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertEquals(List.of("qudaoSdkQudaoChongzhiState " + orderNo + " 计费失败 2"), nativeLog());
+		activity.myGlThread();
+		assertEquals("qudaoSdkQudaoChongzhiFinish", nativeLog().get(1));
+		ShadowLog.reset();
+	}
+
+	@Test
+	public void unpaidRechargeReportsFailureThenFinishOnTheNextFrame() {
+		TestsDemo activity = start();
+		TestsDemo.openQudaoChongzhi("w1".getBytes(), "p".getBytes(), "1".getBytes(), "o9".getBytes(), 6);
+		payUnpaid(activity, "w1", "o9");
+		TestsDemo.openAlipayChongzhi("w2".getBytes());
+		payUnpaid(activity, "w2", "w2");
+	}
+
+	@Test
+	public void paidRechargeFinishesOnlyWithoutASignValue() {
+		TestsDemo activity = start();
+		TestsDemo.openAlipayChongzhi("w3".getBytes());
+		shadowOf(activity).receiveResult(payScreenFor(activity, "w3").intent, Activity.RESULT_OK, new Intent());
+		activity.myGlThread();
+		assertEquals(List.of("qudaoSdkQudaoChongzhiFinish"), nativeLog());
+		TestsDemo.openAlipayChongzhi("w4".getBytes());
+		Intent signed = new Intent().putExtra("signvalue", "s");
+		shadowOf(activity).receiveResult(payScreenFor(activity, "w4").intent, Activity.RESULT_OK, signed);
+		activity.myGlThread();
+		assertEquals(1, nativeLog().size());
 	}
 }
