@@ -50,7 +50,7 @@ public class TestsDemo extends Cocos2dxActivity implements
     private static final int HANDLE_openGM = -9;//打开玩家中心
     
     // 需要引擎线程处理的消息
-  	private static boolean isNeedqudaoSdkLoginSuccess = false;
+  	private static volatile boolean isNeedqudaoSdkLoginSuccess = false;
   	private static boolean isNeedqudaoSdkSwitchAccount = false;
   	private static boolean isNeedqudaoSdkNotShow = false;
   	private static boolean isQudaoLoginSucessResponse = false;
@@ -211,7 +211,7 @@ public class TestsDemo extends Cocos2dxActivity implements
                     public void onSuccess(String username, String token) {
                 	    	g_uid = username;
                 	    	g_sid = token;
-                    	    // myGlThread reads g_uid and g_sid once this flag is set.
+                    	    // Set last and volatile, so myGlThread sees g_uid and g_sid once it sees this flag.
                     	    isNeedqudaoSdkLoginSuccess = true;
                     }
                     @Override
