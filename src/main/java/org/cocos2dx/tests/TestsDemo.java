@@ -449,7 +449,7 @@ static void openQudaoLoginWindow()
   }
 }
 @Override
-public void onSendPropCallback(String arg0, String arg1, RoleInfo arg2) {
+public void onSendPropCallback(String powerId, String propContentId, RoleInfo roleinfo) {
 	
 }
 @Override
